@@ -1,0 +1,100 @@
+package com.ralterix.playerinfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+
+public class Lists {
+	
+	@SuppressWarnings("deprecation")
+	public static List<String> getList(String key, String value) {
+		if(key == "OP") {
+			List<String> list = new ArrayList<String>();
+			for(Player player : Bukkit.getOnlinePlayers()) {
+				if(value == "all") {
+					boolean playerOP = (boolean) FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
+					list.add(player.getName() + ";" + String.valueOf(playerOP).replace("t", "T").replace("f", "F"));
+				} else {
+					boolean playerOP = (boolean) FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
+					if(playerOP == true && value == "true") {
+						list.add(player.getName());
+					} else if(playerOP != true && value == "false") {
+						list.add(player.getName());
+					}
+				}
+			}
+			return list;
+		} else if(key == "IP") {
+			List<String> list = new ArrayList<String>();
+			for(Player player : Bukkit.getOnlinePlayers()) {
+				if(value == "all") {
+					String playerIP = (String) FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
+					list.add(player.getName() + ";" + playerIP);
+				} else {
+					String playerIP = (String) FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
+					if (playerIP.startsWith(value)) {
+						list.add(player.getName() + ";" + playerIP);
+					}
+				}
+			}
+			return list;
+		} else if(key == "GM") {
+			List<String> list = new ArrayList<String>();
+			for(Player player : Bukkit.getOnlinePlayers()) {
+				if(value == "all") {
+					String playerGM = (String) FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
+					list.add(player.getName() + ";" + playerGM);
+				} else {
+					String playerGM = (String) FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
+					GameMode gm = GameMode.valueOf(playerGM);
+					if(gm == GameMode.SURVIVAL && value == "survival") {
+						list.add(player.getName());
+					} else if(gm == GameMode.CREATIVE && value == "creative") {
+						list.add(player.getName());
+					} else if(gm == GameMode.ADVENTURE && value == "adventure") {
+						list.add(player.getName());
+					} else if(gm == GameMode.SPECTATOR && value == "spectator") {
+						list.add(player.getName());
+					}
+				}
+			}
+			return list;
+		} else if(key == "HE") {
+			List<String> list = new ArrayList<String>();
+			for(Player player : Bukkit.getOnlinePlayers()) {
+				if(value == "all") {
+					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.health");
+					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.maxhealth");
+					list.add(player.getName() + ";" + playerHE.replace(".0", "") + "/" + playerMaxHE.replace(".0", ""));
+				} else {
+					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.health");
+					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.maxhealth");
+					if(playerHE.replace(".0", "").equals(value)) {
+						list.add(player.getName() + ";" + playerHE.replace(".0", "") + "/" + playerMaxHE.replace(".0", ""));
+					}
+				}
+			}
+			return list;
+		} else if(key == "MHE") {
+			List<String> list = new ArrayList<String>();
+			for(Player player : Bukkit.getOnlinePlayers()) {
+				if(value == "all") {
+					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.health");
+					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.maxhealth");
+					list.add(player.getName() + ";" + playerHE.replace(".0", "") + "/" + playerMaxHE.replace(".0", ""));
+				} else {
+					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.health");
+					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.maxhealth");
+					if(playerMaxHE.replace(".0", "").equals(value)) {
+						list.add(player.getName() + ";" + playerHE.replace(".0", "") + "/" + playerMaxHE.replace(".0", ""));
+					}
+				}
+			}
+			return list;
+		}
+		return null;
+	}
+}

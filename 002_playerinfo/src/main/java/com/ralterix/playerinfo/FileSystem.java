@@ -1,0 +1,146 @@
+package com.ralterix.playerinfo;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.configuration.Configuration;
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+public class FileSystem {
+	
+	private static File homedirectory = new File(Bukkit.getPluginManager().getPlugin("PlayerInfo").getDataFolder().getAbsolutePath());
+	
+	private static File playersdirectory = new File(homedirectory, "playerdata");
+	
+	private static File playertouuid = new File(homedirectory, "player-uuid.yml");
+	
+	private static FileConfiguration config;
+	
+	private static FileConfiguration playeruuid;
+	
+	public static void checkDefaultFiles() {
+		
+		if (!homedirectory.exists()) {
+			
+			homedirectory.mkdirs();
+			
+		}
+		
+		if (!playersdirectory.exists()) {
+			
+			playersdirectory.mkdirs();
+			
+		}
+		
+		if (!playertouuid.exists()) {
+			
+			try {
+				
+				playertouuid.createNewFile();
+			
+			} catch (IOException e) {
+				
+				e.printStackTrace();
+			
+			}
+			
+		}
+
+	}
+	
+	public static boolean playerHasFile(Player p) {
+		
+		File playerfile = new File(FileSystem.playersdirectory, p.getUniqueId().toString() + ".yml");
+		
+		if (playerfile.exists()) {
+		
+			return true;
+		
+		} else {
+		
+			return false;
+		
+		}
+		
+	}
+	
+	public static void createPlayerFile(Player p) {
+		
+		File playerfile = new File(FileSystem.playersdirectory, p.getUniqueId().toString() + ".yml");
+		
+		try {
+			
+			playerfile.createNewFile();
+			
+			playeruuid = new YamlConfiguration();
+			
+			playeruuid.load(playertouuid);
+			
+			playeruuid.set(p.getName(), p.getUniqueId().toString());
+			
+			playeruuid.save(playertouuid);
+		
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		
+		}
+		
+	}
+
+	public static Configuration getConfig(UUID uuid) {
+		
+		File playerfile = new File(FileSystem.playersdirectory, uuid.toString() + ".yml");
+				
+		try {
+								
+			config = new YamlConfiguration();
+								
+			config.load(playerfile);					
+								
+		} catch (FileNotFoundException e1) {
+			
+			return null;
+										
+		} catch (IOException e1) {
+									
+			e1.printStackTrace();
+					
+		} catch (InvalidConfigurationException e1) {
+									
+			e1.printStackTrace();
+								
+		}
+		
+		return config;
+		
+	}
+	
+	public static void saveConfig(OfflinePlayer p) {
+		
+		File playerfile = new File(FileSystem.playersdirectory, p.getUniqueId().toString() + ".yml");
+		
+		try {
+										
+			config.save(playerfile);
+									
+		} catch (FileNotFoundException e) {
+			
+			e.printStackTrace();
+		
+		} catch (IOException e) {
+									
+			e.printStackTrace();
+		
+		}
+		
+	}
+	
+}
