@@ -434,8 +434,7 @@ public class Command implements CommandExecutor {
 										sender.sendMessage(ChatColor.AQUA + " - has " + args[2] + " as fly");
 									} else {
 										for (int i = 0; i<players.size();i++){
-											String[] playerHE = players.get(i).split(";");
-											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerHE[0] + ": " + playerHE[1]);
+											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + players.get(i));
 										}
 									}
 								}
@@ -461,8 +460,6 @@ public class Command implements CommandExecutor {
 								}
 							} else if (args[1].equalsIgnoreCase("rank")){
 								if (sender.hasPermission("playerinfo.list.rank")){
-									boolean checkint = CommentSystem.checkCommentID(args[2]);
-									if (checkint){
 										List<String> players = Lists.getList("RA", args[2]);
 										sender.sendMessage(ChatColor.AQUA + "======List Rank======");
 										sender.sendMessage(ChatColor.AQUA + "Rank " + args[2] + " - /playerinfo list rank [rank]");
@@ -471,13 +468,9 @@ public class Command implements CommandExecutor {
 											sender.sendMessage(ChatColor.AQUA + " - has " + args[2] + " as rank");
 										} else {
 											for (int i = 0; i<players.size();i++){
-												String[] playerHE = players.get(i).split(";");
-												sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerHE[0] + ": " + playerHE[1]);
+												sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + players.get(i));
 											}
 										}
-									} else {
-										sender.sendMessage(prefix + ChatColor.RED + args[2] + " isn't a number");
-									}
 								}
 							} else {	
 								sender.sendMessage(prefix + ChatColor.RED + args[1] + " isn't a key. See keys: " + ChatColor.AQUA +"/playerinfo list");
