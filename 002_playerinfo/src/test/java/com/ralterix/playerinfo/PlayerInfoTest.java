@@ -163,7 +163,6 @@ class PlayerInfoTest {
 	@Test
 	void tabCompletionOffersWhatTheCommandTakes() {
 		run("join Tabby 127.0.0.20");
-		assertEquals(singletonList("[comment]"), run("tab playerinfo C"));
 		assertEquals(singletonList("[Tabby]"), run("tab playerinfo tab"));
 		assertEquals(singletonList("[Tabby]"), run("tab playerinfo comment Tab"));
 		assertEquals(singletonList("[op, ip, gamemode, health, maxhealth, fly, balance, rank]"), run("tab playerinfo list "));

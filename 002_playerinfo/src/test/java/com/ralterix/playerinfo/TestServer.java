@@ -3,6 +3,7 @@ package com.ralterix.playerinfo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +40,7 @@ class TestServer {
 		for (String line : lines) {
 			SERVER.runLine(line);
 		}
-		return Arrays.asList(new String(OUTPUT.toByteArray(), java.nio.charset.StandardCharsets.UTF_8).split("\\R"));
+		return Arrays.asList(new String(OUTPUT.toByteArray(), StandardCharsets.UTF_8).split("\\R"));
 	}
 
 	static void update() {
