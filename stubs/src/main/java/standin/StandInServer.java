@@ -182,7 +182,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 				dispatch(online.get(words[1]), rest.split(" ", 2)[1]);
 			} else if (words[0].equals("tab")) {
 				String[] tabWords = rest.split(" ", -1);
-				print(null, String.valueOf(commands.get(tabWords[0].toLowerCase()).tabComplete(console, tabWords[0], Arrays.copyOfRange(tabWords, 1, tabWords.length))));
+				print(null, String.valueOf(getPluginCommand(tabWords[0]).tabComplete(console, tabWords[0], Arrays.copyOfRange(tabWords, 1, tabWords.length))));
 			} else if (words[0].equals("stop")) {
 				for (Plugin plugin : plugins.values()) {
 					plugin.onDisable();
@@ -211,7 +211,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 
 	private void dispatch(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
-		PluginCommand command = commands.get(words[0].toLowerCase());
+		PluginCommand command = getPluginCommand(words[0]);
 		if (command == null) {
 			sender.sendMessage("Unknown command: " + words[0]);
 		} else {
