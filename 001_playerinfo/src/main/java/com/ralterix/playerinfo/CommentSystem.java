@@ -64,7 +64,9 @@ public class CommentSystem {
 	public static int addComment(OfflinePlayer offlineplayer, String comment, String madeby) {
 		Configuration playerconfig = (Configuration) FileSystem.getConfig(offlineplayer.getUniqueId());
 		List<String> comments = new ArrayList<String>();
-		comments.addAll(playerconfig.getConfigurationSection("comments").getKeys(false));
+		if(playerconfig.getConfigurationSection("comments") != null) {
+			comments.addAll(playerconfig.getConfigurationSection("comments").getKeys(false));
+		}
 		int createID = (int) comments.size();
 		String commentString = "comments.comment" + createID;
 		// Setting Date

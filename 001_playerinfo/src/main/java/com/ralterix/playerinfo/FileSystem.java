@@ -69,8 +69,10 @@ public class FileSystem {
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return (Configuration)config;
 	}

@@ -11,26 +11,26 @@ public class Lists {
 	
 	@SuppressWarnings("deprecation")
 	public static List<String> getList(String key, String value) {
-		if(key == "OP") {
+		if(key.equals("OP")) {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
-				if(value == "all") {
+				if(value.equals("all")) {
 					boolean playerOP = (boolean) FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
 					list.add(player.getName() + ";" + String.valueOf(playerOP).replace("t", "T").replace("f", "F"));
 				} else {
 					boolean playerOP = (boolean) FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
-					if(playerOP == true && value == "true") {
+					if(playerOP == true && value.equals("true")) {
 						list.add(player.getName());
-					} else if(playerOP != true && value == "false") {
+					} else if(playerOP != true && value.equals("false")) {
 						list.add(player.getName());
 					}
 				}
 			}
 			return list;
-		} else if(key == "IP") {
+		} else if(key.equals("IP")) {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
-				if(value == "all") {
+				if(value.equals("all")) {
 					String playerIP = (String) FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
 					list.add(player.getName() + ";" + playerIP);
 				} else {
@@ -41,31 +41,31 @@ public class Lists {
 				}
 			}
 			return list;
-		} else if(key == "GM") {
+		} else if(key.equals("GM")) {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
-				if(value == "all") {
+				if(value.equals("all")) {
 					String playerGM = (String) FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
 					list.add(player.getName() + ";" + playerGM);
 				} else {
 					String playerGM = (String) FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
 					GameMode gm = GameMode.valueOf(playerGM);
-					if(gm == GameMode.SURVIVAL && value == "survival") {
+					if(gm == GameMode.SURVIVAL && value.equals("survival")) {
 						list.add(player.getName());
-					} else if(gm == GameMode.CREATIVE && value == "creative") {
+					} else if(gm == GameMode.CREATIVE && value.equals("creative")) {
 						list.add(player.getName());
-					} else if(gm == GameMode.ADVENTURE && value == "adventure") {
+					} else if(gm == GameMode.ADVENTURE && value.equals("adventure")) {
 						list.add(player.getName());
-					} else if(gm == GameMode.SPECTATOR && value == "spectator") {
+					} else if(gm == GameMode.SPECTATOR && value.equals("spectator")) {
 						list.add(player.getName());
 					}
 				}
 			}
 			return list;
-		} else if(key == "HE") {
+		} else if(key.equals("HE")) {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
-				if(value == "all") {
+				if(value.equals("all")) {
 					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.health");
 					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.maxhealth");
 					list.add(player.getName() + ";" + playerHE.replace(".0", "") + "/" + playerMaxHE.replace(".0", ""));
@@ -78,10 +78,10 @@ public class Lists {
 				}
 			}
 			return list;
-		} else if(key == "MHE") {
+		} else if(key.equals("MHE")) {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
-				if(value == "all") {
+				if(value.equals("all")) {
 					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.health");
 					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.maxhealth");
 					list.add(player.getName() + ";" + playerHE.replace(".0", "") + "/" + playerMaxHE.replace(".0", ""));

@@ -112,10 +112,14 @@ public class FileSystem {
 		} catch (IOException e1) {
 									
 			e1.printStackTrace();
+			
+			return null;
 					
 		} catch (InvalidConfigurationException e1) {
 									
 			e1.printStackTrace();
+			
+			return null;
 								
 		}
 		

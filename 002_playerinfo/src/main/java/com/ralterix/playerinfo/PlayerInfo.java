@@ -51,6 +51,12 @@ public class PlayerInfo extends JavaPlugin {
 			
 			Configuration playerconfig = FileSystem.getConfig(player.getUniqueId());
 			
+			if (playerconfig == null) {
+				
+				continue;
+				
+			}
+			
 			playerconfig.set("online.online", false);
 			
 			playerconfig.set("online.onlinesince", null);

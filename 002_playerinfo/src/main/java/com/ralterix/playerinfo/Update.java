@@ -39,6 +39,9 @@ public class Update {
 	public static void updatePlayer(Player player){
 		
 		Configuration playerconfig = FileSystem.getConfig(player.getUniqueId());
+		if(playerconfig == null){
+			return;
+		}
 		
 		String playerRealName = player.getName(); 
 		playerconfig.set("name.real", playerRealName);
@@ -51,7 +54,7 @@ public class Update {
 			IPUpdate.put(player, player.getUniqueId());
 			String playerIPfull = player.getAddress().getHostString();
 			String[] playerIPsplit = playerIPfull.split(":");
-			String playerIP = playerIPsplit[0];
+			String playerIP = playerIPsplit.length == 2 ? playerIPsplit[0] : playerIPfull;
 			List<String> playerIPalready = playerconfig.getStringList("ip.all");
 			if(playerIPalready == null){
 				playerconfig.set("ip.latest", playerIP);

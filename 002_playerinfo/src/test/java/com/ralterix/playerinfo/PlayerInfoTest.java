@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
@@ -226,5 +227,23 @@ class PlayerInfoTest {
 		update();
 		assertEquals(asList("127.0.0.23", "127.0.0.24"), file("Roamer").getStringList("ip.all"));
 		assertEquals("127.0.0.24", file("Roamer").getString("ip.latest"));
+		run("quit Roamer", "join Roamer 2001:db8::24");
+		update();
+		assertEquals("2001:db8::24", file("Roamer").getString("ip.latest"));
+	}
+
+	@Test
+	void aMalformedFileIsSkippedAndNeverOverwritten() throws Exception {
+		run("join Broken 127.0.0.25");
+		File data = new File(FOLDER, "plugins/PlayerInfo/playerdata/" + uuid("Broken") + ".yml");
+		List<String> lines = asList("comments:", "  comment0:", "    comment: keep me", "ip:", "  all: [127.0.0.25");
+		Files.write(data.toPath(), lines);
+		run("join After 127.0.0.26");
+		assertEquals(singletonList("[PlayerInfo] Can't find files of that player"), run("playerinfo comment Broken add hi"));
+		update();
+		assertEquals("After", file("After").getString("name.real"));
+		run("stop", "quit Broken");
+		assertFalse(file("After").getBoolean("online.online"));
+		assertEquals(lines, Files.readAllLines(data.toPath()));
 	}
 }
