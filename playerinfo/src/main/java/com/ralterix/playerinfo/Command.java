@@ -268,8 +268,8 @@ public class Command implements CommandExecutor {
 										sender.sendMessage(ChatColor.AQUA + " - No players online");
 									} else {
 										for (int i = 0; i<players.size();i++){
-											String[] playerHE = players.get(i).split(";");
-											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerHE[0]+": " + playerHE[1]);
+											String[] playerFly = players.get(i).split(";");
+											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerFly[0]+": " + playerFly[1]);
 										}
 									}
 								} else {
@@ -284,8 +284,8 @@ public class Command implements CommandExecutor {
 										sender.sendMessage(ChatColor.AQUA + " - No players online");
 									} else {
 										for (int i = 0; i<players.size();i++){
-											String[] playerHE = players.get(i).split(";");
-											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerHE[0]+": " + playerHE[1]);
+											String[] playerBalance = players.get(i).split(";");
+											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerBalance[0]+": " + playerBalance[1]);
 										}
 									}
 								} else {
@@ -300,8 +300,8 @@ public class Command implements CommandExecutor {
 										sender.sendMessage(ChatColor.AQUA + " - No players online");
 									} else {
 										for (int i = 0; i<players.size();i++){
-											String[] playerHE = players.get(i).split(";");
-											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerHE[0]+": " + playerHE[1]);
+											String[] playerRank = players.get(i).split(";");
+											sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerRank[0]+": " + playerRank[1]);
 										}
 									}
 								} else {
@@ -450,8 +450,8 @@ public class Command implements CommandExecutor {
 											sender.sendMessage(ChatColor.AQUA + " - has " + args[2] + " as balance");
 										} else {
 											for (int i = 0; i<players.size();i++){
-												String[] playerHE = players.get(i).split(";");
-												sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerHE[0] + ": " + playerHE[1]);
+												String[] playerBalance = players.get(i).split(";");
+												sender.sendMessage(ChatColor.AQUA + " - " + ChatColor.GREEN + playerBalance[0] + ": " + playerBalance[1]);
 											}
 										}
 									} else {

@@ -187,20 +187,20 @@ public class Lists {
 
 				if (value.equals("all")) {
 
-					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.fly");
+					String playerFly = FileSystem.getConfig(player.getUniqueId()).getString("stats.fly");
 
-					list.add(player.getName() + ";" + playerMaxHE.substring(0, 1).toUpperCase()
-							+ playerMaxHE.substring(1).toLowerCase());
+					list.add(player.getName() + ";" + playerFly.substring(0, 1).toUpperCase()
+							+ playerFly.substring(1).toLowerCase());
 
 				} else {
 
-					boolean playerOP = FileSystem.getConfig(player.getUniqueId()).getBoolean("stats.fly");
+					boolean playerFly = FileSystem.getConfig(player.getUniqueId()).getBoolean("stats.fly");
 
-					if (playerOP && value.equals("true")) {
+					if (playerFly && value.equals("true")) {
 
 						list.add(player.getName());
 
-					} else if (!playerOP && value.equals("false")) {
+					} else if (!playerFly && value.equals("false")) {
 
 						list.add(player.getName());
 
@@ -220,17 +220,17 @@ public class Lists {
 
 				if (value.equals("all")) {
 
-					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.balance");
+					String playerBalance = FileSystem.getConfig(player.getUniqueId()).getString("stats.balance");
 
-					list.add(player.getName() + ";" + playerHE.replace(".0", ""));
+					list.add(player.getName() + ";" + playerBalance.replace(".0", ""));
 
 				} else {
 
-					String playerHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.balance");
+					String playerBalance = FileSystem.getConfig(player.getUniqueId()).getString("stats.balance");
 
-					if (playerHE.replace(".0", "").equals(value)) {
+					if (playerBalance.replace(".0", "").equals(value)) {
 
-						list.add(player.getName() + ";" + playerHE.replace(".0", ""));
+						list.add(player.getName() + ";" + playerBalance.replace(".0", ""));
 
 					}
 
@@ -248,15 +248,15 @@ public class Lists {
 
 				if (value.equals("all")) {
 
-					String playerMaxHE = FileSystem.getConfig(player.getUniqueId()).getString("stats.rank");
+					String playerRank = FileSystem.getConfig(player.getUniqueId()).getString("stats.rank");
 
-					list.add(player.getName() + ";" + playerMaxHE);
+					list.add(player.getName() + ";" + playerRank);
 
 				} else {
 
-					String playerrank = FileSystem.getConfig(player.getUniqueId()).getString("stats.rank");
+					String playerRank = FileSystem.getConfig(player.getUniqueId()).getString("stats.rank");
 
-					if (playerrank.toLowerCase().equals(value.toLowerCase())) {
+					if (playerRank.toLowerCase().equals(value.toLowerCase())) {
 
 						list.add(player.getName());
 
