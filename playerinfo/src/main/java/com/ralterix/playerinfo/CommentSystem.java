@@ -34,9 +34,7 @@ public class CommentSystem {
 								
 				for (int i =0; i < commentListID.size(); i++) {
 							
-					String add = playerconfig.getString("comments." + commentListID.get(i) + ".comment");
-							
-					comments.add(add);
+					comments.add(playerconfig.getString("comments." + commentListID.get(i) + ".comment"));
 							
 				}
 				
@@ -82,15 +80,15 @@ public class CommentSystem {
 		
 		Configuration playerconfig = FileSystem.getConfig(p.getUniqueId());
 		
-		String comment = playerconfig.getString("comments." + "comment" + id + ".comment");
+		String comment = playerconfig.getString("comments.comment" + id + ".comment");
 		
 		if (comment != null) {
 			
 			List<String> list = new ArrayList<>();
 			
-			String commentsince = playerconfig.getString("comments." + "comment" + id + ".since");
+			String commentsince = playerconfig.getString("comments.comment" + id + ".since");
 			
-			String commentmadeby = playerconfig.getString("comments." + "comment" + id + ".madeby");
+			String commentmadeby = playerconfig.getString("comments.comment" + id + ".madeby");
 			
 			list.add(comment);
 				
@@ -122,7 +120,7 @@ public class CommentSystem {
 		
 		int createID = comments.size();
 		
-		String commentString = "comments." + "comment" + createID;
+		String commentString = "comments.comment" + createID;
 		
 		DateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		
@@ -144,7 +142,7 @@ public class CommentSystem {
 
 		Configuration playerconfig = FileSystem.getConfig(p.getUniqueId());
 		
-		String commentString = "comments." + "comment" + id;
+		String commentString = "comments.comment" + id;
 		
 		String commentStringConfig = playerconfig.getString(commentString + ".comment");
 		
@@ -176,7 +174,7 @@ public class CommentSystem {
 		
 		Configuration playerconfig = FileSystem.getConfig(p.getUniqueId());
 		
-		String commentString = playerconfig.getString("comments." + "comment" + id);
+		String commentString = playerconfig.getString("comments.comment" + id);
 		
 		if (commentString != null) {
 			
@@ -186,7 +184,7 @@ public class CommentSystem {
 			
 			if (id == comments.size() - 1) {
 				
-				String currentCommentString = "comments." + "comment" + id;
+				String currentCommentString = "comments.comment" + id;
 				
 				playerconfig.set(currentCommentString + ".comment", null);
 				
@@ -205,11 +203,9 @@ public class CommentSystem {
 				// Shift every following comment down by one, then drop the last one
 				for (int i = id; i < comments.size(); i++) {
 				
-					int commentneedsize = comments.size() - 1;
-				
-					if (i == (commentneedsize)) {
+					if (i == comments.size() - 1) {
 					
-						String currentCommentString = "comments." + "comment" + i;
+						String currentCommentString = "comments.comment" + i;
 					
 						playerconfig.set(currentCommentString + ".comment", null);
 					
@@ -225,11 +221,9 @@ public class CommentSystem {
 					
 					} else {
 					
-						String currentCommentString = "comments." + "comment" + i;
+						String currentCommentString = "comments.comment" + i;
 					
-						int needid = i + 1;
-					
-						String getCommentString = "comments." + "comment" + needid;
+						String getCommentString = "comments.comment" + (i + 1);
 					
 						String setComment = playerconfig.getString(getCommentString + ".comment");
 					
