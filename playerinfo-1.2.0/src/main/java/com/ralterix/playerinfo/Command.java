@@ -421,9 +421,8 @@ public class Command implements CommandExecutor {
 							if (sender.hasPermission("playerinfo.view.allips")) {
 								sender.sendMessage(ChatColor.AQUA + "All IP'S:");
 								List<String> playerIPall = playerconfig.getStringList("ip.all");
-								for (String playerIPallsplit: playerIPall){
-									String newPlayerIP = playerIPallsplit;
-									sender.sendMessage(ChatColor.AQUA + " " + ChatColor.GREEN + newPlayerIP);
+								for (String playerIP: playerIPall){
+									sender.sendMessage(ChatColor.AQUA + " " + ChatColor.GREEN + playerIP);
 								}
 							}
 						} else {
@@ -486,9 +485,8 @@ public class Command implements CommandExecutor {
 									if (sender.hasPermission("playerinfo.view.allips")) {
 										sender.sendMessage(ChatColor.AQUA + "All IP'S:");
 										List<String> playerIPall = playerconfig.getStringList("ip.all");
-										for (String playerIPallsplit: playerIPall){
-											String newPlayerIP = playerIPallsplit;
-											sender.sendMessage(ChatColor.AQUA + " " + ChatColor.GREEN + newPlayerIP);
+										for (String playerIP: playerIPall){
+											sender.sendMessage(ChatColor.AQUA + " " + ChatColor.GREEN + playerIP);
 										}
 									}
 								} else {

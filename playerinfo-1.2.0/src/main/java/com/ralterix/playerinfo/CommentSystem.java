@@ -13,7 +13,7 @@ import org.bukkit.configuration.Configuration;
 public class CommentSystem {
 	
 	public static List<String> getComments(OfflinePlayer offlineplayer) {
-		Configuration playerconfig = (Configuration) FileSystem.getConfig(offlineplayer.getUniqueId());
+		Configuration playerconfig = FileSystem.getConfig(offlineplayer.getUniqueId());
 		List<String> commentListID = new ArrayList<String>();
 		if(playerconfig.getConfigurationSection("comments") == null) {
 			List<String> comments = new ArrayList<String>();
@@ -28,8 +28,7 @@ public class CommentSystem {
 			return comments;
 		}
 		for(int i = 0; i < commentListID.size(); i++) {
-			String add = playerconfig.getString("comments." + commentListID.get(i) + ".comment");
-			comments.add(add);
+			comments.add(playerconfig.getString("comments." + commentListID.get(i) + ".comment"));
 		}
 		return comments;
 	}
@@ -46,14 +45,14 @@ public class CommentSystem {
 	}
 	
 	public static List<String> getComment(OfflinePlayer offlineplayer, int id) {
-		Configuration playerconfig = (Configuration) FileSystem.getConfig(offlineplayer.getUniqueId());
-		String comment = (String) playerconfig.getString("comments.comment" + id + ".comment");
+		Configuration playerconfig = FileSystem.getConfig(offlineplayer.getUniqueId());
+		String comment = playerconfig.getString("comments.comment" + id + ".comment");
 		if (comment == null) {
 			return null;
 		}
 		List<String> list = new ArrayList<String>();
-		String commentsince = (String) playerconfig.getString("comments.comment" + id + ".since");
-		String commentmadeby = (String) playerconfig.getString("comments.comment" + id + ".madeby");
+		String commentsince = playerconfig.getString("comments.comment" + id + ".since");
+		String commentmadeby = playerconfig.getString("comments.comment" + id + ".madeby");
 		list.add(comment);
 		list.add(commentsince);
 		list.add(commentmadeby);
@@ -62,12 +61,12 @@ public class CommentSystem {
 	
 	@SuppressWarnings("deprecation")
 	public static int addComment(OfflinePlayer offlineplayer, String comment, String madeby) {
-		Configuration playerconfig = (Configuration) FileSystem.getConfig(offlineplayer.getUniqueId());
+		Configuration playerconfig = FileSystem.getConfig(offlineplayer.getUniqueId());
 		List<String> comments = new ArrayList<String>();
 		if(playerconfig.getConfigurationSection("comments") != null) {
 			comments.addAll(playerconfig.getConfigurationSection("comments").getKeys(false));
 		}
-		int createID = (int) comments.size();
+		int createID = comments.size();
 		String commentString = "comments.comment" + createID;
 		// Setting Date
 		DateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -82,9 +81,9 @@ public class CommentSystem {
 	// Returns false if no comment with this id exists, true once it has been updated.
 	@SuppressWarnings("deprecation")
 	public static boolean setComment(OfflinePlayer offlineplayer, int id, String comment, String madeby) {
-		Configuration playerconfig = (Configuration) FileSystem.getConfig(offlineplayer.getUniqueId());
+		Configuration playerconfig = FileSystem.getConfig(offlineplayer.getUniqueId());
 		String commentString = "comments.comment" + id;
-		String commentStringConfig = (String) playerconfig.getString(commentString + ".comment");
+		String commentStringConfig = playerconfig.getString(commentString + ".comment");
 		if(commentStringConfig == null) {
 			return false;
 		}
@@ -100,8 +99,8 @@ public class CommentSystem {
 	
 	@SuppressWarnings("deprecation")
 	public static boolean removeComment(OfflinePlayer offlineplayer, int id) {
-		Configuration playerconfig = (Configuration) FileSystem.getConfig(offlineplayer.getUniqueId());
-		String commentString = (String) playerconfig.getString("comments.comment" + id);
+		Configuration playerconfig = FileSystem.getConfig(offlineplayer.getUniqueId());
+		String commentString = playerconfig.getString("comments.comment" + id);
 		if(commentString == null) {
 			return false;
 		}
@@ -125,8 +124,7 @@ public class CommentSystem {
 				String setComment;
 				String setSince;
 				String setMadeBy;
-				int needsize = comments.size() - 1;
-				if(i == needsize) {
+				if(i == comments.size() - 1) {
 					currentCommentString = "comments.comment" + i;
 					playerconfig.set(commentString + ".comment", null);
 					playerconfig.set(currentCommentString + ".since", null);
@@ -136,8 +134,7 @@ public class CommentSystem {
 					FileSystem.saveConfig(offlineplayer);
 				} else {
 					currentCommentString = "comments.comment" + i;
-					int needid = i + 1;
-					getCommentString = "comments.comment" + needid;
+					getCommentString = "comments.comment" + (i + 1);
 					// Get Comment Information
 					setComment = playerconfig.getString(getCommentString + ".comment");
 					setSince = playerconfig.getString(getCommentString + ".since");

@@ -74,7 +74,7 @@ public class FileSystem {
 			e.printStackTrace();
 			return null;
 		}
-		return (Configuration)config;
+		return config;
 	}
 	
 	public static void saveConfig(OfflinePlayer offlineplayer) {

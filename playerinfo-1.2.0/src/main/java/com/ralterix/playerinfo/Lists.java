@@ -15,10 +15,10 @@ public class Lists {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
 				if(value.equals("all")) {
-					boolean playerOP = (boolean) FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
+					boolean playerOP = FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
 					list.add(player.getName() + ";" + String.valueOf(playerOP).replace("t", "T").replace("f", "F"));
 				} else {
-					boolean playerOP = (boolean) FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
+					boolean playerOP = FileSystem.getConfig(player.getUniqueId()).getBoolean("op");
 					if(playerOP == true && value.equals("true")) {
 						list.add(player.getName());
 					} else if(playerOP != true && value.equals("false")) {
@@ -31,10 +31,10 @@ public class Lists {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
 				if(value.equals("all")) {
-					String playerIP = (String) FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
+					String playerIP = FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
 					list.add(player.getName() + ";" + playerIP);
 				} else {
-					String playerIP = (String) FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
+					String playerIP = FileSystem.getConfig(player.getUniqueId()).getString("ip.latest");
 					if (playerIP.startsWith(value)) {
 						list.add(player.getName() + ";" + playerIP);
 					}
@@ -45,10 +45,10 @@ public class Lists {
 			List<String> list = new ArrayList<String>();
 			for(Player player : Bukkit.getOnlinePlayers()) {
 				if(value.equals("all")) {
-					String playerGM = (String) FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
+					String playerGM = FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
 					list.add(player.getName() + ";" + playerGM);
 				} else {
-					String playerGM = (String) FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
+					String playerGM = FileSystem.getConfig(player.getUniqueId()).getString("stats.gamemode");
 					GameMode gm = GameMode.valueOf(playerGM);
 					if(gm == GameMode.SURVIVAL && value.equals("survival")) {
 						list.add(player.getName());
