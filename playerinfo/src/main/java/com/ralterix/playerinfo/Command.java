@@ -175,8 +175,8 @@ public class Command implements CommandExecutor {
 						//===========ONE ARGUMENT===========//
 						if (args.length == 1){
 							sender.sendMessage(prefix + ChatColor.RED + "Please type a key: " + ChatColor.AQUA +"/playerinfo list <key> [value]");
-							String s = ChatColor.AQUA + ", " + ChatColor.GREEN;
-							sender.sendMessage(prefix + ChatColor.AQUA + "Keys: " + ChatColor.GREEN + "OP" + s + "IP" + s + "gamemode" + s + "health" + s + "maxhealth");
+							String separator = ChatColor.AQUA + ", " + ChatColor.GREEN;
+							sender.sendMessage(prefix + ChatColor.AQUA + "Keys: " + ChatColor.GREEN + "OP" + separator + "IP" + separator + "gamemode" + separator + "health" + separator + "maxhealth");
 						} else if (args.length == 2){
 							//===========TWO ARGUMENTS===========//
 							if (args[1].equalsIgnoreCase("op")){
